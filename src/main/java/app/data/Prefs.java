@@ -123,10 +123,10 @@ public abstract class Prefs {
             editor.putBoolean("matchTurn1", turn1);
             editor.commit();
         }
-        public static boolean isLevelMatch() {
+        public static boolean isMatchLevel() {
                 return prefs.getBoolean("levelMatch", false);
         }
-        public static void setLevelMatch2(boolean levelMatch) {
+        public static void setLevelMatch(boolean levelMatch) {
             SharedPreferences.Editor editor = prefs.edit();
             editor.putBoolean("levelMatch", levelMatch);
             editor.commit();

@@ -47,7 +47,7 @@ import com.google.example.games.basegameutils.BaseGameActivity;
 import com.ironsource.mediationsdk.IronSource;
 import com.unity3d.ads.metadata.MetaData;
 
-import app.consent.ConsentSettings;
+import ads.consent.ConsentSettings;
 import app.game.Board;
 import app.game.GameConfig;
 import app.data.AdManager;
@@ -305,9 +305,9 @@ public class Game extends BaseGameActivity implements OnClickListener, GoogleApi
                         metaData.set("gdpr.consent",true);
                         metaData.commit();
                         AdColonyAppOptions aob = AdColonyMediationAdapter.getAppOptions();
-                        aob.b("GDPR", true);
-                        aob.c("GDPR", "1");
-                        ConsentSettings.setGdprConsent("1");
+                        aob.setPrivacyFrameworkRequired("GDPR", true);
+                        aob.setPrivacyConsentString("GDPR", "1");
+                        ConsentSettings.setConsentString("1");
 
                         adRequest = new AdRequest.Builder().build();
                     }else{
@@ -371,7 +371,7 @@ public class Game extends BaseGameActivity implements OnClickListener, GoogleApi
         findViewById(R.id.shareGamew).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                Analytics.logEvent("Share_Game_Rest", getApplicationContext());
+                Analytics.logEvent2("Share_Game_Rest", getApplicationContext());
                 Intent sendIntent = new Intent();
                 sendIntent.setAction(Intent.ACTION_SEND);
                 sendIntent.setType("text/plain");

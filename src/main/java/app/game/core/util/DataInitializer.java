@@ -1,0 +1,4 @@
+package app.game.core.util;
+
+public class DataInitializer {
+}

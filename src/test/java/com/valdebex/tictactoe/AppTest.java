@@ -1,0 +1,72 @@
+package com.valdebex.tictactoe;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import java.time.Duration;
+import java.util.Locale;
+
+import app.data.AdManager;
+import app.data.Prefs;
+import app.data.RemoteConfigHelper;
+import app.data.SavedGame;
+import app.game.GameConfig;
+
+/** Resets the app's statics before each test and follows the activities the app starts. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    @Before
+    public void resetStatics() {
+        Prefs.prefs = null;
+        SavedGame.prefs = null;
+        RemoteConfigHelper.mFirebaseRemoteConfig = null;
+        AdManager.interstitialAd = null;
+        GameConfig.gamesToInterstitial = 6;
+        GameConfig.gamesToRate = 5;
+        GameConfig.showAdsInit = 0;
+        Locale.setDefault(Locale.US);
+        ShadowLog.clear();
+    }
+
+    @After
+    public void clearRemoteConfigFile() {
+        System.clearProperty("remoteconfig.file");
+    }
+
+    public static void setSimCountry(String iso) {
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).setSimCountryIso(iso);
+    }
+
+    public static void idle(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    /** The next activity that {@code from} started, checked to be of class {@code expected}. */
+    public static Intent nextStarted(Activity from, Class<?> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || !intent.getComponent().getClassName().equals(expected.getName())) {
+            throw new AssertionError("expected " + expected.getSimpleName() + " to start, got " + intent);
+        }
+        return intent;
+    }
+
+    /** Runs the next activity that {@code from} started, as the system would. */
+    public static <T extends Activity> T follow(Activity from, Class<T> expected) {
+        return Robolectric.buildActivity(expected, nextStarted(from, expected)).setup().get();
+    }
+}
