@@ -1,11 +1,14 @@
 package com.valdebex.tictactoe;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.telephony.TelephonyManager;
 
 import org.junit.After;
@@ -24,6 +27,8 @@ import app.data.Prefs;
 import app.data.RemoteConfigHelper;
 import app.data.SavedGame;
 import app.game.GameConfig;
+import com.valdebex.tictactoe.view.Home;
+import com.valdebex.tictactoe.view.SplashScreen;
 
 /** Resets the app's statics before each test and follows the activities the app starts. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +57,17 @@ public abstract class AppTest {
         shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).setSimCountryIso(iso);
     }
 
+    public static SharedPreferences prefs() {
+        return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+    }
+
+    /** Launches the app from SplashScreen on a later run, outside the EEA, and follows it into Home. */
+    public static Home launchHome() {
+        prefs().edit().putBoolean("isFirstRun", false).commit();
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        return follow(splash, Home.class);
+    }
+
     public static void idle(int seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
@@ -63,6 +79,34 @@ public abstract class AppTest {
             throw new AssertionError("expected " + expected.getSimpleName() + " to start, got " + intent);
         }
         return intent;
+    }
+
+    /** The next intent that {@code from} started, checked to have {@code action}. */
+    public static Intent nextStarted(Activity from, String action) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || !action.equals(intent.getAction())) {
+            throw new AssertionError("expected " + action + " to start, got " + intent);
+        }
+        return intent;
+    }
+
+    /** A chooser for ACTION_SEND of the app's title and store address. */
+    public static void assertShareChooser(Intent chooser) {
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Context context = RuntimeEnvironment.getApplication();
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals(context.getString(R.string.app_title), send.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals(context.getString(R.string.playstore_url), send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    /** The analytics replacement logged {@code event}. */
+    public static void assertLogged(String event) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("FirebaseAnalytics")) {
+            if (item.msg.equals(event)) {
+                return;
+            }
+        }
+        throw new AssertionError(event + " not logged: " + ShadowLog.getLogsForTag("FirebaseAnalytics"));
     }
 
     /** Runs the next activity that {@code from} started, as the system would. */
