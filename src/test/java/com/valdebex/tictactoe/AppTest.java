@@ -17,9 +17,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Locale;
 
 import app.data.AdManager;
@@ -45,6 +49,9 @@ public abstract class AppTest {
         GameConfig.showAdsInit = 0;
         Locale.setDefault(Locale.US);
         ShadowLog.clear();
+        controllers.clear();
+        // frames, and so animations, advance only as a test lets time pass
+        ShadowChoreographer.setPaused(true);
     }
 
     @After
@@ -64,12 +71,15 @@ public abstract class AppTest {
     /** Launches the app from SplashScreen on a later run, outside the EEA, and follows it into Home. */
     public static Home launchHome() {
         prefs().edit().putBoolean("isFirstRun", false).commit();
-        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        SplashScreen splash = launch(SplashScreen.class, null);
         return follow(splash, Home.class);
     }
 
-    public static void idle(int seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    /** Lets {@code millis} pass on the main looper, running the frames and animations due. */
+    public static void idle(int millis) {
+        for (int passed = 0; passed < millis; passed += 16) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
     }
 
     /** The next activity that {@code from} started, checked to be of class {@code expected}. */
@@ -109,8 +119,32 @@ public abstract class AppTest {
         throw new AssertionError(event + " not logged: " + ShadowLog.getLogsForTag("FirebaseAnalytics"));
     }
 
-    /** Runs the next activity that {@code from} started, as the system would. */
+    /** The controllers of the activities that the test has started, to drive their lifecycle. */
+    public static final Map<Activity, ActivityController<?>> controllers = new HashMap<>();
+
+    public static <T extends Activity> T launch(Class<T> activityClass, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(activityClass, intent).setup();
+        controllers.put(controller.get(), controller);
+        // the window gains focus once its first frame is laid out
+        idle(100);
+        controller.windowFocusChanged(true);
+        return controller.get();
+    }
+
+    /**
+     * Runs the next activity that {@code from} started, as the system would: {@code from} pauses
+     * first, and is stopped and destroyed after the new one resumes if it was finishing.
+     */
     public static <T extends Activity> T follow(Activity from, Class<T> expected) {
-        return Robolectric.buildActivity(expected, nextStarted(from, expected)).setup().get();
+        Intent intent = nextStarted(from, expected);
+        ActivityController<?> previous = controllers.get(from);
+        if (previous != null) {
+            previous.pause();
+        }
+        T next = launch(expected, intent);
+        if (previous != null && from.isFinishing()) {
+            previous.stop().destroy();
+        }
+        return next;
     }
 }

@@ -91,7 +91,7 @@ public class HomeTest extends AppTest {
         home.findViewById(R.id.quests).performClick();
         assertNull(shadowOf(home).getNextStartedActivity());
 
-        idle(1);
+        idle(1000);
         nextStarted(home, Game.class);
         assertTrue(home.isFinishing());
         assertFalse(Prefs.isGplus());
@@ -107,7 +107,7 @@ public class HomeTest extends AppTest {
         Prefs.setMatchTurn1(false);
 
         home.findViewById(R.id.band1vs1).performClick();
-        idle(1);
+        idle(1000);
 
         nextStarted(home, Game.class);
         assertTrue(home.isFinishing());
