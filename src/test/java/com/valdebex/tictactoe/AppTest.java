@@ -55,8 +55,13 @@ public abstract class AppTest {
     }
 
     @After
-    public void clearRemoteConfigFile() {
+    public void destroyFinishedActivities() {
         System.clearProperty("remoteconfig.file");
+        for (ActivityController<?> controller : controllers.values()) {
+            if (controller.get().isFinishing() && !controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
     }
 
     public static void setSimCountry(String iso) {
