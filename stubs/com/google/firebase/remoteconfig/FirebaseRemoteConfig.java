@@ -21,14 +21,12 @@ import java.util.Properties;
 public class FirebaseRemoteConfig {
     public final Map<String, String> defaults = new HashMap<>();
     public final Map<String, String> activated = new HashMap<>();
-    public FirebaseRemoteConfigSettings settings;
 
     public static FirebaseRemoteConfig getInstance() {
         return new FirebaseRemoteConfig();
     }
 
     public void setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
-        this.settings = settings;
     }
 
     public void setDefaultsAsync(int resourceId) {

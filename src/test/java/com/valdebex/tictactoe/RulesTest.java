@@ -4,10 +4,17 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.telephony.TelephonyManager;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowTelephonyManager;
 
+import app.data.ConsentChecker;
 import app.data.IdGenerator;
 import app.data.Prefs;
 import app.data.SavedGame;
@@ -146,6 +153,20 @@ public class RulesTest extends AppTest {
 
         SavedGame.clearSave();
         assertFalse(SavedGame.isSaved());
+    }
+
+    @Test
+    public void consentCountryIsTheSimsElseTheNetworksElseTheLocales() {
+        Context context = RuntimeEnvironment.getApplication();
+        ShadowTelephonyManager telephony = shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE));
+        assertFalse(ConsentChecker.isConsentRequired(context));
+        RuntimeEnvironment.setQualifiers("de-rDE");
+        assertTrue(ConsentChecker.isConsentRequired(context));
+
+        telephony.setNetworkCountryIso("us");
+        assertFalse(ConsentChecker.isConsentRequired(context));
+        telephony.setSimCountryIso("gb");
+        assertTrue(ConsentChecker.isConsentRequired(context));
     }
 
     @Test
