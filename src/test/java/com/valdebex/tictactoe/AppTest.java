@@ -10,6 +10,7 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.telephony.TelephonyManager;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -62,6 +63,10 @@ public abstract class AppTest {
                 controller.pause().stop().destroy();
             }
         }
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     public static void setSimCountry(String iso) {

@@ -35,10 +35,6 @@ import com.valdebex.tictactoe.view.SplashScreen;
 
 public class DialogsTest extends AppTest {
 
-    public static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** The consent dialog as Home's consent button opens it, in the EEA. */
     public static ConsentDialog openConsent() {
         setSimCountry("it");

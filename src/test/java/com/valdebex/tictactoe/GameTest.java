@@ -13,7 +13,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import org.junit.Test;
 
@@ -57,10 +56,6 @@ public class GameTest extends AppTest {
         GridView grid = game.findViewById(R.id.gridViewCustom);
         ImageView image = grid.getChildAt(cell).findViewById(R.id.image);
         return image.getDrawable() == null ? 0 : shadowOf(image.getDrawable()).getCreatedFromResId();
-    }
-
-    public static String text(Game game, int id) {
-        return ((TextView) game.findViewById(id)).getText().toString();
     }
 
     public static boolean shown(Game game, int id) {

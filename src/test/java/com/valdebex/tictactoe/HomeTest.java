@@ -26,10 +26,6 @@ import com.valdebex.tictactoe.view.ShareDialog;
 
 public class HomeTest extends AppTest {
 
-    public static String text(Home home, int id) {
-        return ((TextView) home.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void theLevelLabelsShowTheGameLevelAroundIt() {
         Home home = launchHome();
