@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
+import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.GridView;
@@ -62,6 +63,12 @@ public class GameTest extends AppTest {
         return game.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
+    public static Rect onScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+    }
+
     @Test
     public void theComputerAnswersATapWhereComputeMoveSays() {
         savedBoard(1, 1, 0, 0, 0, 2, 0, 0, 0, 0);
@@ -92,6 +99,13 @@ public class GameTest extends AppTest {
         assertTrue(shown(game, R.id.youwin));
         assertTrue(shown(game, R.id.paint_finish_0));
         assertFalse(shown(game, R.id.paint_finish_1));
+        // the line runs over the winning cells 0-2, and not past the grid
+        GridView grid = game.findViewById(R.id.gridViewCustom);
+        Rect line = onScreen(game.findViewById(R.id.paint_finish_0));
+        Rect row = onScreen(grid.getChildAt(0));
+        row.union(onScreen(grid.getChildAt(2)));
+        assertTrue(line + " off " + row, row.contains(line.centerX(), line.centerY()));
+        assertTrue(line + " past " + onScreen(grid), onScreen(grid).contains(line));
         assertEquals(game.getString(R.string.you_win), text(game, R.id.youwintext));
         assertEquals(game.getString(R.string.challengeAdvisorN2Reto, "4"), text(game, R.id.challengeAdvisor));
         assertEquals(2, Prefs.getCurrentRound());
