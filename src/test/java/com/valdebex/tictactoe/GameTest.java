@@ -105,7 +105,8 @@ public class GameTest extends AppTest {
         Rect row = onScreen(grid.getChildAt(0));
         row.union(onScreen(grid.getChildAt(2)));
         assertTrue(line + " off " + row, row.contains(line.centerX(), line.centerY()));
-        assertTrue(line + " past " + onScreen(grid), onScreen(grid).contains(line));
+        Rect board = onScreen(grid);
+        assertTrue(line + " past " + board, board.contains(line));
         assertEquals(game.getString(R.string.you_win), text(game, R.id.youwintext));
         assertEquals(game.getString(R.string.challengeAdvisorN2Reto, "4"), text(game, R.id.challengeAdvisor));
         assertEquals(2, Prefs.getCurrentRound());
