@@ -99,14 +99,14 @@ public class GameTest extends AppTest {
         assertTrue(shown(game, R.id.youwin));
         assertTrue(shown(game, R.id.paint_finish_0));
         assertFalse(shown(game, R.id.paint_finish_1));
-        // the line runs over the winning cells 0-2, and not past the grid
+        // the line runs over the winning cells 0-2, and all the lines take exactly the grid's bounds
         GridView grid = game.findViewById(R.id.gridViewCustom);
-        Rect line = onScreen(game.findViewById(R.id.paint_finish_0));
+        View shownLine = game.findViewById(R.id.paint_finish_0);
+        Rect line = onScreen(shownLine);
         Rect row = onScreen(grid.getChildAt(0));
         row.union(onScreen(grid.getChildAt(2)));
         assertTrue(line + " off " + row, row.contains(line.centerX(), line.centerY()));
-        Rect board = onScreen(grid);
-        assertTrue(line + " past " + board, board.contains(line));
+        assertEquals(onScreen(grid), onScreen((View) shownLine.getParent().getParent().getParent()));
         assertEquals(game.getString(R.string.you_win), text(game, R.id.youwintext));
         assertEquals(game.getString(R.string.challengeAdvisorN2Reto, "4"), text(game, R.id.challengeAdvisor));
         assertEquals(2, Prefs.getCurrentRound());
