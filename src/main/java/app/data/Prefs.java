@@ -272,6 +272,7 @@ public abstract class Prefs {
                                 next = nextChallengeLevel();
                                 editor.putInt("playerCurrentChallenge", next);
                         }else{
+                                editor.commit();
                                 next = nextLevel();
                                 editor.putInt("playerCurrentLevel", next);
                         }

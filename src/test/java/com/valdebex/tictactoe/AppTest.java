@@ -22,6 +22,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -72,6 +75,16 @@ public abstract class AppTest {
     public static void setSimCountry(String iso) {
         Context context = RuntimeEnvironment.getApplication();
         shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).setSimCountryIso(iso);
+    }
+
+    /** Serves {@code properties} as the Remote Config values that the next fetch reads. */
+    public static void useRemoteConfig(String properties) throws IOException {
+        File file = File.createTempFile("remoteconfig", ".properties");
+        file.deleteOnExit();
+        try (FileWriter writer = new FileWriter(file)) {
+            writer.write(properties);
+        }
+        System.setProperty("remoteconfig.file", file.getPath());
     }
 
     public static SharedPreferences prefs() {

@@ -15,11 +15,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-import java.io.File;
-import java.io.FileWriter;
 import java.io.IOException;
 
 import app.data.Prefs;
@@ -100,6 +99,16 @@ public class DialogsTest extends AppTest {
         prefs().edit().putInt("appWinCount", 15).commit();
         assertTrue(Prefs.shouldShowRate());
         assertLogged("Rate_noRate");
+    }
+
+    @Test
+    public void withNoAppForTheStoreOkClosesThePrompt() {
+        OkCancelDialog rate = openRatingPrompt();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        rate.findViewById(R.id.okButton).performClick();
+
+        assertTrue(rate.isFinishing());
+        assertNull(shadowOf(rate).getNextStartedActivity());
     }
 
     @Test
@@ -184,6 +193,17 @@ public class DialogsTest extends AppTest {
         ad = openAd();
         ad.findViewById(R.id.closeButton).performClick();
         assertTrue(ad.isFinishing());
+
+        ad = launch(AdDialog.class, new Intent().setClassName("com.valdebex.tictactoe", AdDialog.class.getName())
+                .putExtra("internaladnew", "").putExtra("appname", "kraken").putExtra("urlscreen", "com.example.kraken"));
+        assertEquals(ad.getString(R.string.internal_ad_kraken_title), text(ad, R.id.titleApp));
+        assertEquals(ad.getString(R.string.internal_ad_kraken_desc), text(ad, R.id.descApp));
+        assertEquals(R.drawable.internal_ad_kraken_screen_1,
+                shadowOf(ad.findViewById(R.id.imageApp1).getBackground()).getCreatedFromResId());
+        // on a device with no app for the store's scheme
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        ad.findViewById(R.id.okButton).performClick();
+        assertTrue(ad.isFinishing());
     }
 
     @Test
@@ -199,12 +219,7 @@ public class DialogsTest extends AppTest {
 
     @Test
     public void serverValuesSetTheConfigAtLaunch() throws IOException {
-        File file = File.createTempFile("remoteconfig", ".properties");
-        file.deleteOnExit();
-        try (FileWriter writer = new FileWriter(file)) {
-            writer.write("GAMES_TO_INTERSTITIAL=1\nGAMES_TO_RATE=9\nSHOW_ADS_INIT=1\nSHOW_ADS_BANNER=0\nSHOW_ADS_INT=0\n");
-        }
-        System.setProperty("remoteconfig.file", file.getPath());
+        useRemoteConfig("GAMES_TO_INTERSTITIAL=1\nGAMES_TO_RATE=9\nSHOW_ADS_INIT=1\nSHOW_ADS_BANNER=0\nSHOW_ADS_INT=0\n");
 
         prefs().edit().putBoolean("isFirstRun", false).commit();
         SplashScreen splash = launch(SplashScreen.class, null);

@@ -23,6 +23,7 @@ import app.data.SavedGame;
 import com.valdebex.tictactoe.view.Game;
 import com.valdebex.tictactoe.view.Home;
 import com.valdebex.tictactoe.view.OkCancelDialog;
+import com.valdebex.tictactoe.view.ShareDialog;
 
 public class GameTest extends AppTest {
 
@@ -206,7 +207,10 @@ public class GameTest extends AppTest {
         tap(game, 2);
         assertTrue(Prefs.isPlayerFinishGame());
         assertTrue(game.isFinishing());
-        follow(game, Home.class);
+        idle(5000);
+        Home home = follow(game, Home.class);
+        nextStarted(home, ShareDialog.class);
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 
     @Test
@@ -319,5 +323,23 @@ public class GameTest extends AppTest {
         assertNull(AdManager.interstitialAd);
         assertTrue(game.isFinishing());
         assertEquals(0, follow(game, Game.class).board.getMoves());
+    }
+
+    @Test
+    public void anInterstitialLoadedInAnEarlierRoundRestartsTheGameThatShowsIt() {
+        prefs().edit().putInt("appLaunchCount", 5).commit();
+        savedBoard(1, 1, 1, 0, 2, 2, 0, 0, 0, 0);
+        Game loader = play(R.id.quests);
+        loader.onBackPressed();
+        Home home = follow(loader, Home.class);
+        home.findViewById(R.id.quests).performClick();
+        idle(1000);
+        Game game = follow(home, Game.class);
+
+        tap(game, 2);
+        idle(4000);
+        assertNull(AdManager.interstitialAd);
+        assertTrue(game.isFinishing());
+        follow(game, Game.class);
     }
 }

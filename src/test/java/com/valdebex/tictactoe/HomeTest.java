@@ -23,6 +23,7 @@ import com.valdebex.tictactoe.view.ConsentDialog;
 import com.valdebex.tictactoe.view.Game;
 import com.valdebex.tictactoe.view.Home;
 import com.valdebex.tictactoe.view.ShareDialog;
+import com.valdebex.tictactoe.view.SplashScreen;
 
 public class HomeTest extends AppTest {
 
@@ -130,6 +131,23 @@ public class HomeTest extends AppTest {
 
         home.findViewById(R.id.consentButton).performClick();
         nextStarted(home, ConsentDialog.class);
+    }
+
+    @Test
+    public void aFirstRunInTheEeaShowsTheOverlayAndClosingItGivesTheButtonsBack() {
+        setSimCountry("fr");
+        prefs().edit().putInt("consentPolicy", 2).commit();
+        Home home = follow(launch(SplashScreen.class, null), Home.class);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.overlayLayout).getVisibility());
+        home.findViewById(R.id.sharehomew).performClick();
+        assertNull(shadowOf(home).getNextStartedActivity());
+
+        home.findViewById(R.id.overlayClose).performClick();
+        assertEquals(View.GONE, home.findViewById(R.id.overlayLayout).getVisibility());
+        home.findViewById(R.id.consentButton).performClick();
+        nextStarted(home, ConsentDialog.class);
+        home.findViewById(R.id.sharehomew).performClick();
+        assertShareChooser(nextStarted(home, Intent.ACTION_CHOOSER));
     }
 
     @Test

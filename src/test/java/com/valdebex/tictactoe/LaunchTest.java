@@ -13,6 +13,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
+
 import app.data.Prefs;
 import com.valdebex.tictactoe.view.ConsentDialog;
 import com.valdebex.tictactoe.view.Home;
@@ -31,6 +33,16 @@ public class LaunchTest extends AppTest {
         assertFalse(Prefs.prefs.getBoolean("appScreen43", true));
         assertTrue(splash.isFinishing());
         follow(splash, Home.class);
+    }
+
+    @Test
+    public void aFirstRunThatShowsAnInterstitialOpensHomeOnce() throws IOException {
+        useRemoteConfig("SHOW_ADS_INIT=1\n");
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+
+        assertEquals(1, splash.adShownCount);
+        nextStarted(splash, Home.class);
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.valdebex.tictactoe.view;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.Resources;
@@ -53,8 +54,12 @@ public class AdDialog extends Activity implements View.OnClickListener {
 		if (v == findViewById(R.id.okButton)) {
 			Analytics.logEvent2("CrossDownload_" + packageId, getApplicationContext());
 			// The event is logged before leaving for the store listing of packageId. finish()
-			// keeps back navigation from returning to this dialog.
-			startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageId)));
+			// keeps back navigation from returning to this dialog. With no app for that scheme
+			// on the device, the dialog just closes.
+			try {
+				startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageId)));
+			} catch (ActivityNotFoundException ignored) {
+			}
 			finish();
 		}
 		if (v == findViewById(R.id.closeButton)) {
@@ -131,16 +136,16 @@ public class AdDialog extends Activity implements View.OnClickListener {
 		// Resource names follow internal_ad_<appName>_…. For appName "foo" the title is
 		// internal_ad_foo_title.
 		final int imageResourceId1 = getResources().getIdentifier("internal_ad_" + appName + "_screen_1" , 
-                "drawable", "ws.letras");
+                "drawable", getPackageName());
 		@SuppressWarnings("unused")
 		final int imageResourceId2 = getResources().getIdentifier("internal_ad_" + appName + "_screen_2" , 
-                "drawable", "ws.letras");
+                "drawable", getPackageName());
 		
 		final int stringId1= getResources().getIdentifier("internal_ad_" + appName + "_title" , 
-                "string", "ws.letras");
+                "string", getPackageName());
 		
 		final int stringId2= getResources().getIdentifier("internal_ad_" + appName + "_desc" , 
-                "string", "ws.letras");
+                "string", getPackageName());
 
 		tl.setText(getResources().getString(stringId1));
 		
@@ -201,8 +206,7 @@ public class AdDialog extends Activity implements View.OnClickListener {
 	    	
 	       String urlOfImage = args[0];
 	       Bitmap logo = null;
-	       try{
-	        InputStream is = new URL(urlOfImage).openStream(); 
+	       try(InputStream is = new URL(urlOfImage).openStream()){
 	        logo = BitmapFactory.decodeStream(is);
 	       }catch(Exception e){
 	        System.out.println("Error "+ e.getMessage());

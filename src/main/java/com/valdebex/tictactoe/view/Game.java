@@ -72,6 +72,11 @@ public class Game extends BaseGameActivity implements OnClickListener, GoogleApi
     // Sound manager
     public MediaPlayer soundPlayer = null;
     public AdView bannerAd;
+    /**
+     * The Game that showed the interstitial, which may be a later instance than the one that
+     * loaded it. The ad's callbacks restart the round from this one.
+     */
+    public static Game adShownBy;
 
     //Set once the game has ended
     public boolean gameOver = false;
@@ -322,8 +327,8 @@ public class Game extends BaseGameActivity implements OnClickListener, GoogleApi
                         public void onAdLoaded(InterstitialAd interstitialAd) {
                             AdManager.interstitialAd = interstitialAd;
                             // Once the ad is shown, its dismissal or failure to show takes over
-                            // the restart of the round. The end-of-round code then must not start
-                            // a Game itself.
+                            // the restart of the round, from the Game that showed it. The
+                            // end-of-round code then must not start a Game itself.
                             interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
                                 public void onAdDismissedFullScreenContent() {
@@ -332,8 +337,8 @@ public class Game extends BaseGameActivity implements OnClickListener, GoogleApi
                                     AdManager.interstitialAd = null;
                                     Intent game = new Intent().setClass(
                                             getApplicationContext(), Game.class);
-                                    startActivity(game);
-                                    finish();
+                                    adShownBy.startActivity(game);
+                                    adShownBy.finish();
                                 }
 
                                 @Override
@@ -343,8 +348,8 @@ public class Game extends BaseGameActivity implements OnClickListener, GoogleApi
                                     AdManager.interstitialAd = null;
                                     Intent game = new Intent().setClass(
                                             getApplicationContext(), Game.class);
-                                    startActivity(game);
-                                    finish();
+                                    adShownBy.startActivity(game);
+                                    adShownBy.finish();
                                 }
 
                                 @Override
@@ -624,7 +629,7 @@ public class Game extends BaseGameActivity implements OnClickListener, GoogleApi
         }
 
         // A return of -1 means there is no further level. finish() does not return early, so the
-        // rest of this method still runs on this instance.
+        // method returns here, before the end-of-round screens start on this instance.
         if(Prefs.advancePlayerLevel()==-1){
             Prefs.markGameFinished();
             gameOver = true;
@@ -633,6 +638,8 @@ public class Game extends BaseGameActivity implements OnClickListener, GoogleApi
                             Home.class);
             startActivity(home);
             finish();
+            Analytics.logUserEvent("Finish_Play_"+ board.getLevelId(), getApplicationContext());
+            return;
         }
         Analytics.logUserEvent("Finish_Play_"+ board.getLevelId(), getApplicationContext());
         // There are three outcomes: a challenge level was won; the next level falls in the
@@ -884,6 +891,7 @@ public class Game extends BaseGameActivity implements OnClickListener, GoogleApi
                                     // After slide_out, exactly one restart path runs: either the
                                     // ad's callbacks or the direct restart below.
                                     if (AdManager.interstitialAd != null) {
+                                        adShownBy = Game.this;
                                         AdManager.interstitialAd.show(Game.this);
                                     } else {
                                         Log.d("TAG", "The interstitial ad wasn't ready yet.");
@@ -1090,6 +1098,7 @@ public class Game extends BaseGameActivity implements OnClickListener, GoogleApi
                                  findViewById(R.id.youwin).setVisibility(View.INVISIBLE);
 
                                 if (AdManager.interstitialAd != null) {
+                                    adShownBy = Game.this;
                                     AdManager.interstitialAd.show(Game.this);
                                 } else {
                                     Log.d("TAG", "The interstitial ad wasn't ready yet.");

@@ -51,6 +51,10 @@ public class Home extends BaseGameActivity implements OnClickListener, Connectio
     public boolean focusPending = true;
     public MediaPlayer clickSound = null;
     public FirebaseRemoteConfig remoteConfig;
+    /**
+     * The share and consent buttons' own listeners, set back when the first-run overlay closes.
+     */
+    public OnClickListener shareListener, consentListener;
 
     public static GoogleApiClient getGameApiClient(Home home) {
         return home.getApiClient();
@@ -247,8 +251,9 @@ public class Home extends BaseGameActivity implements OnClickListener, Connectio
             startActivity(intent);
         }
 
-        // After the overlay closes, the listeners that setupOverlay() set to null are set back to
-        // this handler. The ja, zh, ko and hi buttons were never cleared, so they are not listed.
+        // After the overlay closes, the listeners that setupOverlay() set to null are set back:
+        // this handler for the language buttons, and their own for the consent and share buttons.
+        // The ja, zh, ko and hi buttons were never cleared, so they are not listed.
         if (v.getId() == R.id.overlayClose) {
             findViewById(R.id.overlayLayout).setVisibility(View.GONE);
 
@@ -266,8 +271,8 @@ public class Home extends BaseGameActivity implements OnClickListener, Connectio
             findViewById(R.id.lang_uk).setOnClickListener(this);
             findViewById(R.id.lang_tr).setOnClickListener(this);
             findViewById(R.id.lang_sk).setOnClickListener(this);
-            findViewById(R.id.consentButton).setOnClickListener(this);
-            findViewById(R.id.sharehomew).setOnClickListener(this);
+            findViewById(R.id.consentButton).setOnClickListener(consentListener);
+            findViewById(R.id.sharehomew).setOnClickListener(shareListener);
         }
     }
     
@@ -487,7 +492,7 @@ public class Home extends BaseGameActivity implements OnClickListener, Connectio
 		});
         
         //Share button
-        findViewById(R.id.sharehomew).setOnClickListener(new OnClickListener() {
+        findViewById(R.id.sharehomew).setOnClickListener(shareListener = new OnClickListener() {
 			public void onClick(View v) {
                 Analytics.logEvent2("Share_Home_Rest", getApplicationContext());
 
@@ -507,7 +512,7 @@ public class Home extends BaseGameActivity implements OnClickListener, Connectio
 			}
 		});
 
-        findViewById(R.id.consentButton).setOnClickListener(new OnClickListener() {
+        findViewById(R.id.consentButton).setOnClickListener(consentListener = new OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent i = new Intent(getApplicationContext(), ConsentDialog.class);
@@ -577,10 +582,8 @@ public class Home extends BaseGameActivity implements OnClickListener, Connectio
         Prefs.setLevelMatch(false);
 
 
-        Prefs.prefs.edit().putBoolean("isFirstRun",false).apply();
-
-
         setupOverlay();
+        Prefs.prefs.edit().putBoolean("isFirstRun",false).apply();
         checkConsent();
 
         System.out.println("Language LOG: Home 2 This " + getResources().getConfiguration().locale);

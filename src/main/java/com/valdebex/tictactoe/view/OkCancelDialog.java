@@ -1,6 +1,7 @@
 package com.valdebex.tictactoe.view;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.Resources;
@@ -40,7 +41,11 @@ public class OkCancelDialog extends Activity implements View.OnClickListener {
             this.finish();
             // The market scheme opens the store app. The package id comes from a string resource,
             // not from the running package.
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getApplicationContext().getString(R.string.package_name))));
+            // With no app for that scheme on the device, the prompt just closes.
+            try {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getApplicationContext().getString(R.string.package_name))));
+            } catch (ActivityNotFoundException ignored) {
+            }
             Analytics.logEvent2("Rate_Rate", getApplicationContext());
         }
 

@@ -50,6 +50,10 @@ public class SplashScreen extends Activity implements View.OnClickListener {
     public Thread splashThread;
     public int backPressCount = 0;
     public int adShownCount = 0;
+    /**
+     * Set when onCreate requests an interstitial; the ad's callbacks then route on from the splash.
+     */
+    public boolean adRequested = false;
 
     public void checkConsent() {
         // Policy 0 means no choice is stored yet. The consent dialog opens only if consent is
@@ -232,6 +236,7 @@ public class SplashScreen extends Activity implements View.OnClickListener {
                         .build();
             }
 
+            adRequested = true;
             AdManager.interstitialAd.load(this, "ca-app-pub-0000000000000000/0000000000", adRequest,
                     new InterstitialAdLoadCallback() {
                         @Override
@@ -370,8 +375,8 @@ public class SplashScreen extends Activity implements View.OnClickListener {
         super.onResume();
 
         // onResume also runs right after onCreate. So on first run with consent already stored, it
-        // routes without waiting for an ad.
-        if (Prefs.prefs.getBoolean("isFirstRun", true) && (Prefs.getConsentPolicy() > 0)) {
+        // routes, unless onCreate requested an ad, whose callbacks route instead.
+        if (!adRequested && Prefs.prefs.getBoolean("isFirstRun", true) && (Prefs.getConsentPolicy() > 0)) {
             if (GameConfig.soundActiveDefault) {
                 startActivity(new Intent().setClass(this, Home.class));
                 finish();
