@@ -628,6 +628,7 @@ public class Game extends BaseGameActivity implements OnClickListener, GoogleApi
             }
         }
 
+        Analytics.logUserEvent("Finish_Play_"+ board.getLevelId(), getApplicationContext());
         // A return of -1 means there is no further level. finish() does not return early, so the
         // method returns here, before the end-of-round screens start on this instance.
         if(Prefs.advancePlayerLevel()==-1){
@@ -638,10 +639,8 @@ public class Game extends BaseGameActivity implements OnClickListener, GoogleApi
                             Home.class);
             startActivity(home);
             finish();
-            Analytics.logUserEvent("Finish_Play_"+ board.getLevelId(), getApplicationContext());
             return;
         }
-        Analytics.logUserEvent("Finish_Play_"+ board.getLevelId(), getApplicationContext());
         // There are three outcomes: a challenge level was won; the next level falls in the
         // challenge range; or a normal round, which ends by restarting.
         if(board.isChallengeLevel()){
