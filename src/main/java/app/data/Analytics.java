@@ -8,17 +8,9 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 public abstract class Analytics {
 
     /**
-     * Both methods log the event with an empty parameter bundle and fetch the shared
-     * FirebaseAnalytics instance on every call.
+     * Logs the event with an empty parameter bundle and fetches the shared FirebaseAnalytics
+     * instance on every call.
      */
-    public static void logEvent2(String eventName, Context context) {
-        FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
-
-        Bundle bundle = new Bundle();
-        mFirebaseAnalytics.logEvent(eventName, bundle);
-
-    }
-
     public static void logUserEvent(String eventName, Context context) {
         // Obtain the FirebaseAnalytics instance.
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);

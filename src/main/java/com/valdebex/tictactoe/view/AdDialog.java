@@ -52,7 +52,7 @@ public class AdDialog extends Activity implements View.OnClickListener {
 		// One listener serves both buttons, so each view is matched by identity against the
 		// inflated layout.
 		if (v == findViewById(R.id.okButton)) {
-			Analytics.logEvent2("CrossDownload_" + packageId, getApplicationContext());
+			Analytics.logUserEvent("CrossDownload_" + packageId, getApplicationContext());
 			// The event is logged before leaving for the store listing of packageId. finish()
 			// keeps back navigation from returning to this dialog. With no app for that scheme
 			// on the device, the dialog just closes.

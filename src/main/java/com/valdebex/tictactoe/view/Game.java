@@ -376,7 +376,7 @@ public class Game extends BaseGameActivity implements OnClickListener, GoogleApi
         findViewById(R.id.shareGamew).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                Analytics.logEvent2("Share_Game_Rest", getApplicationContext());
+                Analytics.logUserEvent("Share_Game_Rest", getApplicationContext());
                 Intent sendIntent = new Intent();
                 sendIntent.setAction(Intent.ACTION_SEND);
                 sendIntent.setType("text/plain");

@@ -494,7 +494,7 @@ public class Home extends BaseGameActivity implements OnClickListener, Connectio
         //Share button
         findViewById(R.id.sharehomew).setOnClickListener(shareListener = new OnClickListener() {
 			public void onClick(View v) {
-                Analytics.logEvent2("Share_Home_Rest", getApplicationContext());
+                Analytics.logUserEvent("Share_Home_Rest", getApplicationContext());
 
 
                 Intent share = new Intent(android.content.Intent.ACTION_SEND);

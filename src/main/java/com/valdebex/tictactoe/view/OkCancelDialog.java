@@ -46,13 +46,13 @@ public class OkCancelDialog extends Activity implements View.OnClickListener {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getApplicationContext().getString(R.string.package_name))));
             } catch (ActivityNotFoundException ignored) {
             }
-            Analytics.logEvent2("Rate_Rate", getApplicationContext());
+            Analytics.logUserEvent("Rate_Rate", getApplicationContext());
         }
 
         if (view == (TextView) findViewById(R.id.cancelButton)) {
             Prefs.incrementShowRateTry();
             this.finish();
-            Analytics.logEvent2("Rate_noRate", getApplicationContext());
+            Analytics.logUserEvent("Rate_noRate", getApplicationContext());
         }
     }
 
@@ -142,7 +142,7 @@ public class OkCancelDialog extends Activity implements View.OnClickListener {
             ((TextView) findViewById(R.id.txtShare)).setText(getResources().getString(R.string.rate_rate));
             findViewById(R.id.txtShare).startAnimation(AnimationUtils.loadAnimation(findViewById(R.id.txtShare).getContext(), R.anim.fade_in));
             needsIntro = false;
-            Analytics.logEvent2("Rate_Enjoy", getApplicationContext());
+            Analytics.logUserEvent("Rate_Enjoy", getApplicationContext());
         }
     }
 }

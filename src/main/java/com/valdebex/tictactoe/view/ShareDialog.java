@@ -113,7 +113,7 @@ public class ShareDialog extends BaseGameActivity implements View.OnClickListene
         findViewById(R.id.shareGamew).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Analytics.logEvent2("Share_Dialog_Rest", getApplicationContext());
+                Analytics.logUserEvent("Share_Dialog_Rest", getApplicationContext());
 
                 Intent intentone = new Intent(Intent.ACTION_SEND);
                 intentone.setType("text/plain");
