@@ -135,10 +135,6 @@ public class Game extends BaseGameActivity implements OnClickListener, GoogleApi
 
     }
 
-    public static GoogleApiClient getApiClientFromGame(Game activity) {
-        return activity.getApiClient();
-    }
-
     /**
      * Back goes to Home and finishes this activity. onPause still runs and saves an unfinished
      * single-player round.
@@ -384,8 +380,8 @@ public class Game extends BaseGameActivity implements OnClickListener, GoogleApi
                 sendIntent.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.playstore_url));
                 startActivity(Intent.createChooser(sendIntent, getResources().getString(R.string.share_dialog_sharebtn)));
                 // The achievement is unlocked only while the games client is connected.
-                if (getApiClientFromGame(Game.this).isConnected()) {
-                    Games.Achievements.unlock(getApiClientForGame(Game.this), getString(R.string.achievement_10));
+                if (getApiClient().isConnected()) {
+                    Games.Achievements.unlock(getApiClient(), getString(R.string.achievement_10));
                 }
             }
         });
@@ -431,10 +427,6 @@ public class Game extends BaseGameActivity implements OnClickListener, GoogleApi
 
             firstFocus = false;
         }
-    }
-
-    public static GoogleApiClient getApiClientForGame(Game cont){
-        return cont.getApiClient();
     }
 
     /**

@@ -23,7 +23,6 @@ import android.widget.Toast;
 
 import com.valdebex.tictactoe.R;
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks;
 import com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener;
 import com.google.android.gms.games.Games;
@@ -55,22 +54,6 @@ public class Home extends BaseGameActivity implements OnClickListener, Connectio
      * The share and consent buttons' own listeners, set back when the first-run overlay closes.
      */
     public OnClickListener shareListener, consentListener;
-
-    public static GoogleApiClient getGameApiClient(Home home) {
-        return home.getApiClient();
-    }
-
-    public static GoogleApiClient getGameApiClientAlt(Home home) {
-        return home.getApiClient();
-    }
-
-    /**
-     * Returns the value it stored so callers can use it inline.
-     */
-    public static int setBackPressCount(Home home, int count) {
-        home.backPressCount = count;
-        return count;
-    }
 
     /**
      * Results are passed on so the base game activity still receives sign-in resolution results.
@@ -506,8 +489,8 @@ public class Home extends BaseGameActivity implements OnClickListener, Connectio
                 startActivity(Intent.createChooser(share, getResources().getString(R.string.share_dialog_sharebtn)));
 
                 //Playservices
-                if (Home.getGameApiClient(Home.this).isConnected()) {
-                    Games.Achievements.unlock(Home.getGameApiClientAlt(Home.this), getString(R.string.achievement_10));
+                if (getApiClient().isConnected()) {
+                    Games.Achievements.unlock(getApiClient(), getString(R.string.achievement_10));
                 }
 			}
 		});
