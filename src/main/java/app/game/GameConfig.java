@@ -29,6 +29,6 @@ public abstract class GameConfig  {
 
 
 
-    public static int unusedCounter = 0;
+    public static int screenWidth = 0;
 
 }

@@ -109,8 +109,8 @@ public class AdDialog extends Activity implements View.OnClickListener {
 		tl.setTypeface(font);	
 		TextView td=(TextView)findViewById(R.id.descApp);
 		td.setTypeface(font);
-		TextView close=(TextView)findViewById(R.id.okButton);
-		close.setTypeface(font);
+		TextView ok=(TextView)findViewById(R.id.okButton);
+		ok.setTypeface(font);
 		
 		
 		appName = getIntent().getStringExtra("appname");

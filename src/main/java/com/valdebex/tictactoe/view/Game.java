@@ -150,7 +150,7 @@ public class Game extends BaseGameActivity implements OnClickListener, GoogleApi
 
 
     //Set when the game ended in a draw
-    public boolean hasWinner = false;
+    public boolean isDraw = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -582,8 +582,7 @@ public class Game extends BaseGameActivity implements OnClickListener, GoogleApi
     }
 
     /**
-     * Draws also come through here via showDrawScreen, with hasWinner set to true. So within this
-     * method, hasWinner means a draw.
+     * Draws also come through here via showDrawScreen, with isDraw set to true.
      */
     public void showWinScreen(final int position) {
 
@@ -598,7 +597,7 @@ public class Game extends BaseGameActivity implements OnClickListener, GoogleApi
         }
 
         // Only a real win adds to the X count. For a draw, showDrawScreen has already counted it.
-        if(!hasWinner)
+        if(!isDraw)
             Prefs.addWinedX(1);
         // Draws reach this too, so they also extend the win streak and reset the lose streak.
         if(GameConfig.showAdsDefault && !Prefs.isGplus()) {
@@ -798,7 +797,7 @@ public class Game extends BaseGameActivity implements OnClickListener, GoogleApi
                 }
             });
         }else{
-            if(hasWinner)
+            if(isDraw)
                 ((TextView)findViewById(R.id.youwintext)).setText(getResources().getString(R.string.match_draw));
             final Animation an = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_in);
 
@@ -822,9 +821,9 @@ public class Game extends BaseGameActivity implements OnClickListener, GoogleApi
                     //Disable click listeners
                     boardGrid.setOnItemClickListener(null);
 
-                    int gridId = board.winningLineCode(position);
+                    int lineCode = board.winningLineCode(position);
 
-                    if(gridId!=-1){
+                    if(lineCode!=-1){
                         int theId = getResources().getIdentifier("paint_finish_"+board.winningLineCode(position), "id", "com.valdebex.tictactoe");
                         findViewById(theId).setVisibility(View.VISIBLE);
                     }
@@ -901,11 +900,11 @@ public class Game extends BaseGameActivity implements OnClickListener, GoogleApi
     }
 
     /**
-     * The draw is counted here, then the win screen is reused with hasWinner marking the draw.
+     * The draw is counted here, then the win screen is reused with isDraw marking the draw.
      */
     public void showDrawScreen(int position) {
 
-        hasWinner = true;
+        isDraw = true;
         Prefs.addDraws(1);
         showWinScreen(position);
 
@@ -1028,9 +1027,9 @@ public class Game extends BaseGameActivity implements OnClickListener, GoogleApi
 
                 //Disable click listeners
                 boardGrid.setOnItemClickListener(null);
-                int gridId = board.winningLineCode(position);
+                int lineCode = board.winningLineCode(position);
 
-                if(gridId!=-1){
+                if(lineCode!=-1){
 
                     int theId = getResources().getIdentifier("paint_finish_"+board.winningLineCode(position), "id", "com.valdebex.tictactoe");
                     findViewById(theId).setVisibility(View.VISIBLE);
@@ -1196,9 +1195,9 @@ public class Game extends BaseGameActivity implements OnClickListener, GoogleApi
                 //Disable click listeners
                 boardGrid.setOnItemClickListener(null);
 
-                int gridId = board.winningLineCode(position);
+                int lineCode = board.winningLineCode(position);
 
-                if(gridId!=-1){
+                if(lineCode!=-1){
                     int theId = getResources().getIdentifier("paint_finish_"+board.winningLineCode(position), "id", "com.valdebex.tictactoe");
                     findViewById(theId).setVisibility(View.VISIBLE);
                 }
@@ -1279,7 +1278,7 @@ public class Game extends BaseGameActivity implements OnClickListener, GoogleApi
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         int screenWidth = metrics.widthPixels;
 
-        GameConfig.unusedCounter = screenWidth;
+        GameConfig.screenWidth = screenWidth;
 
         if(Prefs.isMatchLevel()){
             ((TextView)findViewById(R.id.winedX)).setText(getResources().getString(R.string.X,Prefs.getMatchWonX()));
