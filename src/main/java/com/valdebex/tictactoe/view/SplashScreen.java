@@ -237,7 +237,7 @@ public class SplashScreen extends Activity implements View.OnClickListener {
             }
 
             adRequested = true;
-            AdManager.interstitialAd.load(this, "ca-app-pub-0000000000000000/0000000000", adRequest,
+            InterstitialAd.load(this, "ca-app-pub-0000000000000000/0000000000", adRequest,
                     new InterstitialAdLoadCallback() {
                         @Override
                         public void onAdLoaded(InterstitialAd interstitialAd) {
