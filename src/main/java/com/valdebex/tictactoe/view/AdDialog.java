@@ -57,7 +57,7 @@ public class AdDialog extends Activity implements View.OnClickListener {
 			// keeps back navigation from returning to this dialog. With no app for that scheme
 			// on the device, the dialog just closes.
 			try {
-				startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageId)));
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageId)));
 			} catch (ActivityNotFoundException ignored) {
 			}
 			finish();

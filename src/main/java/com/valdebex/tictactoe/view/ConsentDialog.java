@@ -28,7 +28,7 @@ public class ConsentDialog extends Activity implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (v == findViewById(R.id.txtLink)) {
-			startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://www.studio.example/terms.html")));
+			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.studio.example/terms.html")));
 		}
 		if (v == findViewById(R.id.yesButton)) {
 			// 1 records acceptance.
@@ -78,7 +78,7 @@ public class ConsentDialog extends Activity implements View.OnClickListener {
 		findViewById(R.id.txtLink).setOnClickListener(this);
 		
 		// setFinishOnTouchOutside exists only from API 11.
-		if (android.os.Build.VERSION.SDK_INT >= 11){	
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB){	
 			setFinishOnTouchOutside(false);//keep the dialog open when tapping outside of it
 		}
 		TextView conditions = (TextView)findViewById(R.id.txtLink);

@@ -178,7 +178,7 @@ public class Game extends BaseGameActivity implements OnClickListener, GoogleApi
         config.locale = locale;
         resources.updateConfiguration(config, resources.getDisplayMetrics());
         getResources().updateConfiguration(config,resources.getDisplayMetrics());
-        if (android.os.Build.VERSION.SDK_INT >= 17) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
             config.setLocale(locale);
             getApplicationContext().createConfigurationContext(config);
         }

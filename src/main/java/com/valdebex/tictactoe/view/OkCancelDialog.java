@@ -86,7 +86,7 @@ public class OkCancelDialog extends Activity implements View.OnClickListener {
 		resources.updateConfiguration(configuration, resources.getDisplayMetrics());
 		getResources().updateConfiguration(configuration, resources.getDisplayMetrics());
 
-		if (Build.VERSION.SDK_INT >= 17){
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1){
 			configuration.setLocale(locale);
 			getApplicationContext().createConfigurationContext(configuration);
 		}
@@ -107,7 +107,7 @@ public class OkCancelDialog extends Activity implements View.OnClickListener {
             ((TextView) findViewById(R.id.cancelButton)).setText(R.string.button_no);
 
             //cannot touch outside to disable rate
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 setFinishOnTouchOutside(false);
             }
         }

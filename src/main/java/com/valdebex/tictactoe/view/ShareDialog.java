@@ -79,7 +79,7 @@ public class ShareDialog extends BaseGameActivity implements View.OnClickListene
         resources.updateConfiguration(configuration, resources.getDisplayMetrics());
         getResources().updateConfiguration(configuration, resources.getDisplayMetrics());
 
-        if (Build.VERSION.SDK_INT >= 17){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1){
             configuration.setLocale(locale);
             getApplicationContext().createConfigurationContext(configuration);
         }
