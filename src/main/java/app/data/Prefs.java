@@ -344,7 +344,7 @@ public abstract class Prefs {
         public static boolean shouldShowRate() {
                 if(prefs.getBoolean("appShowRate", true)) {
                         // si pasaron >= gamesToRate * tries^rateExponent
-                        if(( (double)getWinCount() >= (double)GameConfig.gamesToRate * Math.pow( (double)prefs.getInt("appShowRateTry",1), GameConfig.rateExponent)  )) {
+                        if(( getWinCount() >= GameConfig.gamesToRate * Math.pow( prefs.getInt("appShowRateTry",1), GameConfig.rateExponent)  )) {
                                 return true;
                         }
                 }

@@ -105,11 +105,11 @@ public class AdDialog extends Activity implements View.OnClickListener {
 		setContentView(R.layout.ad_dialog);
 		final Typeface font = Typeface.createFromAsset(getAssets(), "fonts/Reef.otf");
 
-		TextView tl=(TextView)findViewById(R.id.titleApp);
+		TextView tl=findViewById(R.id.titleApp);
 		tl.setTypeface(font);	
-		TextView td=(TextView)findViewById(R.id.descApp);
+		TextView td=findViewById(R.id.descApp);
 		td.setTypeface(font);
-		TextView ok=(TextView)findViewById(R.id.okButton);
+		TextView ok=findViewById(R.id.okButton);
 		ok.setTypeface(font);
 		
 		
@@ -125,7 +125,7 @@ public class AdDialog extends Activity implements View.OnClickListener {
 			
 			// The screenshot URL is built from the "screen1" extra. For "abc" it ends in
 			// crosspromo/abc.png.
-			new ImageDownloadTask((ImageView)findViewById(R.id.imageApp1)).execute("http://www.studio.example/wp-content/uploads/crosspromo/"+screenImage+".png");	
+			new ImageDownloadTask(findViewById(R.id.imageApp1)).execute("http://www.studio.example/wp-content/uploads/crosspromo/"+screenImage+".png");	
 			tl.setText(adTitle);	
 			td.setText(adDesc);
 			
@@ -150,7 +150,7 @@ public class AdDialog extends Activity implements View.OnClickListener {
 		tl.setText(getResources().getString(stringId1));
 		
 		td.setText(getResources().getString(stringId2)); 
-		ImageView iv = (ImageView)findViewById(R.id.imageApp1);
+		ImageView iv = findViewById(R.id.imageApp1);
 		iv.setBackgroundDrawable(getResources().getDrawable(imageResourceId1));
 	
 		
@@ -170,7 +170,7 @@ public class AdDialog extends Activity implements View.OnClickListener {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		RelativeLayout adContainer = (RelativeLayout)findViewById(R.id.adbox);
+		RelativeLayout adContainer = findViewById(R.id.adbox);
 		adContainer.removeAllViews();
 		setContentView(R.layout.emptylayout);
 	}

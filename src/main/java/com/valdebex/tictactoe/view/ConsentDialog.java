@@ -81,7 +81,7 @@ public class ConsentDialog extends Activity implements View.OnClickListener {
 		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB){	
 			setFinishOnTouchOutside(false);//keep the dialog open when tapping outside of it
 		}
-		TextView conditions = (TextView)findViewById(R.id.txtLink);
+		TextView conditions = findViewById(R.id.txtLink);
 		// The link text comes from an HTML string resource. Tapping it opens the terms page.
 		conditions.setText(Html.fromHtml(getResources().getString(R.string.consentLink)));
 		
@@ -90,7 +90,7 @@ public class ConsentDialog extends Activity implements View.OnClickListener {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		LinearLayout rl = (LinearLayout)findViewById(R.id.consentdialog);
+		LinearLayout rl = findViewById(R.id.consentdialog);
 		rl.removeAllViews();
 		setContentView(R.layout.emptylayout);
 	}

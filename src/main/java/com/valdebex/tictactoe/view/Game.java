@@ -24,7 +24,6 @@ import android.view.animation.AnimationUtils;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -272,7 +271,7 @@ public class Game extends BaseGameActivity implements OnClickListener, GoogleApi
         int showBanner = Integer.parseInt(RemoteConfigHelper.getRemoteString("SHOW_ADS_BANNER", this));
         if (AdManager.isAdAllowed(getApplicationContext()) && showBanner > 0) {
 
-            bannerAd = (AdView) findViewById(R.id.RelativeLayoutDown);
+            bannerAd = findViewById(R.id.RelativeLayoutDown);
             AdRequest adRequest = new AdRequest.Builder().build();
             bannerAd.loadAd(adRequest);
         }
@@ -636,10 +635,10 @@ public class Game extends BaseGameActivity implements OnClickListener, GoogleApi
         // challenge range; or a normal round, which ends by restarting.
         if(board.isChallengeLevel()){
             ((TextView)findViewById(R.id.youwintext)).setText(getResources().getString(R.string.winChallenge));
-            ((TextView)findViewById(R.id.shareGamef)).setVisibility(View.VISIBLE);
-            ((TextView)findViewById(R.id.shareGamew)).setVisibility(View.VISIBLE);
-            ((TextView)findViewById(R.id.next)).setVisibility(View.VISIBLE);
-            ((LinearLayout)findViewById(R.id.currentLevelwin)).setVisibility(View.VISIBLE);
+            findViewById(R.id.shareGamef).setVisibility(View.VISIBLE);
+            findViewById(R.id.shareGamew).setVisibility(View.VISIBLE);
+            findViewById(R.id.next).setVisibility(View.VISIBLE);
+            findViewById(R.id.currentLevelwin).setVisibility(View.VISIBLE);
             ((TextView)findViewById(R.id.nivelActualwin)).setText(String.valueOf(Prefs.getGameLevel()));
             ((TextView)findViewById(R.id.nivelSiguientewin)).setText(String.valueOf(Prefs.getGameLevel() + 1));
             ((TextView)findViewById(R.id.nivelAnteriorwin)).setText(String.valueOf(Prefs.getGameLevel()-1));
@@ -733,12 +732,12 @@ public class Game extends BaseGameActivity implements OnClickListener, GoogleApi
         }else if (Prefs.getCurrentLevel()>=GameConfig.challengeStart && Prefs.getCurrentLevel()<=GameConfig.challengeEnd){
 
             ((TextView)findViewById(R.id.youwintext)).setText(getResources().getString(R.string.nextisreto));
-            ((TextView)findViewById(R.id.challengeAdvisor)).setVisibility(View.VISIBLE);
+            findViewById(R.id.challengeAdvisor).setVisibility(View.VISIBLE);
             ((TextView)findViewById(R.id.challengeAdvisor)).setText(getResources().getString(R.string.challengeAdvisorTurned));
 
-            ((TextView)findViewById(R.id.shareGamef)).setVisibility(View.VISIBLE);
-            ((TextView)findViewById(R.id.shareGamew)).setVisibility(View.VISIBLE);
-            ((TextView)findViewById(R.id.next)).setVisibility(View.VISIBLE);
+            findViewById(R.id.shareGamef).setVisibility(View.VISIBLE);
+            findViewById(R.id.shareGamew).setVisibility(View.VISIBLE);
+            findViewById(R.id.next).setVisibility(View.VISIBLE);
             RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,110, getResources().getDisplayMetrics()),(int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,40, getResources().getDisplayMetrics()));
             layoutparams.addRule(RelativeLayout.CENTER_HORIZONTAL);
             layoutparams.addRule(RelativeLayout.BELOW, R.id.challengeAdvisor);
@@ -803,7 +802,7 @@ public class Game extends BaseGameActivity implements OnClickListener, GoogleApi
 
             if(!Prefs.isGplus()){
 
-                ((TextView)findViewById(R.id.challengeAdvisor)).setVisibility(View.VISIBLE);
+                findViewById(R.id.challengeAdvisor).setVisibility(View.VISIBLE);
                 // This is the number of rounds left. With roundLimit 5 and current round 2 it
                 // shows 5 - (2 - 1) = 4.
                 String value = String.valueOf(GameConfig.roundLimit - (Prefs.getCurrentRound()-1));
@@ -1012,7 +1011,7 @@ public class Game extends BaseGameActivity implements OnClickListener, GoogleApi
             }
         }
         final Animation an = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_in);
-        ((TextView)findViewById(R.id.challengeAdvisor)).setVisibility(View.VISIBLE);
+        findViewById(R.id.challengeAdvisor).setVisibility(View.VISIBLE);
 
         ((TextView)findViewById(R.id.youwintext)).setText(getResources().getString(R.string.lose));
 
@@ -1121,7 +1120,7 @@ public class Game extends BaseGameActivity implements OnClickListener, GoogleApi
         //Leave a 5% margin around the grid
         int gridSize = theScreenWidth - (int)(theScreenWidth*0.05);
 
-        boardGrid = (GridView) findViewById(R.id.gridViewCustom);
+        boardGrid = findViewById(R.id.gridViewCustom);
         //Set the cell size
 
         int sizeOfCell = gridSize/4;
@@ -1132,12 +1131,12 @@ public class Game extends BaseGameActivity implements OnClickListener, GoogleApi
 
         boardGrid.setAdapter(adapter);
 
-        ViewGroup.LayoutParams layoutParams = ((GridView) findViewById(R.id.gridViewCustom)).getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = findViewById(R.id.gridViewCustom).getLayoutParams();
         // Width and height are both set to gridSize, which keeps the grid square.
         layoutParams.height = gridSize;
         layoutParams.width = gridSize;
 
-        ((GridView) findViewById(R.id.gridViewCustom))
+        findViewById(R.id.gridViewCustom)
                 .setLayoutParams(layoutParams);
 
         // This is the initial listener. playComputerTurn removes it and installs an equivalent one
@@ -1185,7 +1184,7 @@ public class Game extends BaseGameActivity implements OnClickListener, GoogleApi
             ((TextView)findViewById(R.id.youwintext)).setText(getResources().getString(R.string.match_init_player2));
         }
         final Animation an = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_in);
-        ((TextView)findViewById(R.id.challengeAdvisor)).setVisibility(View.GONE);
+        findViewById(R.id.challengeAdvisor).setVisibility(View.GONE);
         findViewById(R.id.youwin).startAnimation(an);
         an.setAnimationListener(new AnimationListener() {
 

@@ -36,7 +36,7 @@ public class OkCancelDialog extends Activity implements View.OnClickListener {
     public void onClick(View view) {
         // Both buttons share this listener, so the clicked view is matched against each button's
         // view.
-        if (view == (TextView) findViewById(R.id.okButton)) {
+        if (view == findViewById(R.id.okButton)) {
             Prefs.setShowRate(false);
             this.finish();
             // The market scheme opens the store app. The package id comes from a string resource,
@@ -49,7 +49,7 @@ public class OkCancelDialog extends Activity implements View.OnClickListener {
             Analytics.logUserEvent("Rate_Rate", getApplicationContext());
         }
 
-        if (view == (TextView) findViewById(R.id.cancelButton)) {
+        if (view == findViewById(R.id.cancelButton)) {
             Prefs.incrementShowRateTry();
             this.finish();
             Analytics.logUserEvent("Rate_noRate", getApplicationContext());
