@@ -219,10 +219,6 @@ public class Game extends BaseGameActivity implements OnClickListener, GoogleApi
             }
 
         });
-        final DisplayMetrics metrics = new DisplayMetrics();
-
-        getWindowManager().getDefaultDisplay().getMetrics(metrics);
-
         board = new Board(getApplicationContext());
 
         // Match rounds always use level id 0 and take the starting turn from prefs. Single-player
@@ -423,8 +419,6 @@ public class Game extends BaseGameActivity implements OnClickListener, GoogleApi
             if(SavedGame.isSaved()){
                 updateBoardImages();
             }
-
-            firstFocus = false;
         }
     }
 
@@ -991,7 +985,6 @@ public class Game extends BaseGameActivity implements OnClickListener, GoogleApi
         gameOver = true;
         Prefs.addWinedO(1);
         SavedGame.clearSave();
-        Prefs.getNoLevel();
         if(Prefs.isSoundActive()) {
             releasePlayer(soundPlayer);
             soundPlayer = MediaPlayer.create(getApplicationContext(), R.raw.losesound);
@@ -1275,9 +1268,7 @@ public class Game extends BaseGameActivity implements OnClickListener, GoogleApi
         DisplayMetrics metrics = new DisplayMetrics();
 
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        int screenWidth = metrics.widthPixels;
-
-        GameConfig.screenWidth = screenWidth;
+        GameConfig.screenWidth = metrics.widthPixels;
 
         if(Prefs.isMatchLevel()){
             ((TextView)findViewById(R.id.winedX)).setText(getResources().getString(R.string.X,Prefs.getMatchWonX()));

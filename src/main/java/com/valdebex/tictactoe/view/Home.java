@@ -413,7 +413,6 @@ public class Home extends BaseGameActivity implements OnClickListener, Connectio
         //Click on Quests
         findViewById(R.id.quests).setOnClickListener(new OnClickListener() {		
 			public void onClick(View v) {
-				final View click = v;
 				Animation anim;
 				anim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.line_slide);
 				v.startAnimation(anim);
@@ -423,7 +422,7 @@ public class Home extends BaseGameActivity implements OnClickListener, Connectio
 			        // back stack.
 			        public void onAnimationEnd(Animation animation)    
 			        {
-			        	click.setVisibility(View.INVISIBLE);
+			        	v.setVisibility(View.INVISIBLE);
 			        	
 		            	Prefs.setGplus(false);
 		                Intent i = new Intent().setClass(getApplicationContext(), Game.class);
@@ -443,14 +442,13 @@ public class Home extends BaseGameActivity implements OnClickListener, Connectio
         //Click on 1vs1
         findViewById(R.id.band1vs1).setOnClickListener(new OnClickListener() {			
 			public void onClick(View v) {
-				final View click = v;
 				Animation anim;
 				anim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.line_slide);
 				v.startAnimation(anim);
 				anim.setAnimationListener(new AnimationListener() {
 			        public void onAnimationEnd(Animation animation)    
 			        {
-			        	click.setVisibility(View.INVISIBLE);
+			        	v.setVisibility(View.INVISIBLE);
 			        	
 			            // The match score and first turn are reset before Game starts, so every
 			            // 1vs1 session begins at 0–0 with player one to move.
@@ -484,8 +482,7 @@ public class Home extends BaseGameActivity implements OnClickListener, Connectio
                 share.setType("text/plain");
                 share.putExtra(android.content.Intent.EXTRA_SUBJECT,
                         getResources().getString(R.string.app_title));
-                String sAux = getResources().getString(R.string.playstore_url);
-                share.putExtra(android.content.Intent.EXTRA_TEXT, sAux);
+                share.putExtra(android.content.Intent.EXTRA_TEXT, getResources().getString(R.string.playstore_url));
                 startActivity(Intent.createChooser(share, getResources().getString(R.string.share_dialog_sharebtn)));
 
                 //Playservices
